@@ -185,16 +185,18 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
                 // img_wd.
                 if (pita <= mItems.get(i).rad + me.img_wd) {
                 	// Kind 0 slows, kind 1 speeds up and kind 2 only scores. Both speed effects
-                	// restart the 7 s timer.
+                	// restart the 7 s timer: the running tick chain is dropped, so only one counts.
                 	switch (mItems.get(i).kind){
                 	case 0: 
                 		speed = (float)0.2;
                 		speed_time_counter = 0;
+                		speedHandler.removeMessages(0);
                 		speedHandler.sendEmptyMessageDelayed(0, 1000);                	
 	        			break;
                 	case 1:
                 		speed = 3;
                 		speed_time_counter = 0;
+                		speedHandler.removeMessages(0);
                 		speedHandler.sendEmptyMessageDelayed(0, 1000); 
 	        			break;
                 	}
