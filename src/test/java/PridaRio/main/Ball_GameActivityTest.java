@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class Ball_GameActivityTest {
@@ -39,5 +41,35 @@ public class Ball_GameActivityTest {
 			Activity mode = Robolectric.buildActivity(modes[i].asSubclass(Activity.class), started).setup().get();
 			assertNotNull(mode.findViewById(surfaces[i]));
 		}
+	}
+
+	@Test
+	public void modeEndGivesButtonBackAndRestartsOpening() {
+		Ball_GameActivity a = Robolectric.setupActivity(Ball_GameActivity.class);
+		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertFalse(a.mOpening.opening);
+
+		a.imageView_timeMode.performClick();
+		Ball b = a.mOpening.mBall_List.get(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		float x = b.x;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(x, b.x, 0);
+
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		assertEquals(View.INVISIBLE, a.tv_load.getVisibility());
+		assertEquals(R.drawable.time1, shadowOf(a.imageView_timeMode.getDrawable()).getCreatedFromResId());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertNotEquals(x, b.x, 0);
+	}
+
+	// Opening_End's button rectangles follow the display: no screen calls them yet.
+	@Test
+	@Config(qualifiers = "w480dp-h900dp")
+	public void openingEndRectsFollowDisplay() {
+		Opening_End e = new Opening_End(Robolectric.setupActivity(Ball_GameActivity.class));
+		assertArrayEquals(new int[] {68, 384, 600, 700}, e.getRect1());
+		assertArrayEquals(new int[] {68, 384, 718, 818}, e.getRect2());
 	}
 }
