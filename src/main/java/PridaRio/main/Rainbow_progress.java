@@ -16,6 +16,7 @@ import android.view.View;
 public class Rainbow_progress extends View {
 	int mPos = 40, mMax = 40;
 	Paint pnt = new Paint();
+	static final int[] RAINBOW = {Color.RED, 0xFFFF8C00, Color.YELLOW, Color.GREEN, Color.BLUE, 0xFF1A237E, 0xFF8E24AA};
 
 	public Rainbow_progress(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,8 +36,7 @@ public class Rainbow_progress extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int[] rainbow = {Color.RED, 0xFFFF8C00, Color.YELLOW, Color.GREEN, Color.BLUE, 0xFF1A237E, 0xFF8E24AA};
-		pnt.setShader(new LinearGradient(0, 0, getWidth(), 0, rainbow, null, Shader.TileMode.CLAMP));
+		pnt.setShader(new LinearGradient(0, 0, getWidth(), 0, RAINBOW, null, Shader.TileMode.CLAMP));
 		canvas.drawRect(0, 0, getWidth() * mPos / mMax, getHeight(), pnt);
 	}
 }
