@@ -37,7 +37,7 @@ class Host {
 				.setSensor(accel).setValues(new float[] {x, y, 0}).setTimestamp(1).build());
 	}
 
-	/** Runs the clock in 100 ms steps: a frame that relays the texts also takes time, so one step is one tick. */
+	/** Runs the clock in 100 ms steps: a frame that lays out changed texts also takes time, so one step is one tick. */
 	static void idle(long ms) {
 		for (long t = 0; t < ms; t += 100)
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
