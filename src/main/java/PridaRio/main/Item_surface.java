@@ -47,10 +47,11 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     /**
-     * Blocks until the drawing thread ends, retrying on interrupt. run returns once lockCanvas
-     * gives null or canRun is cleared.
+     * Tells the drawing thread to stop, then blocks until it ends, retrying on interrupt. A
+     * paused thread is woken, so it sees canRun is cleared.
      */
     public void surfaceDestroyed(SurfaceHolder holder){
+        mThread.StopThread();
         boolean retry = true;
         while (retry) {
             try {

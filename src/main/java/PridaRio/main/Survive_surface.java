@@ -44,10 +44,11 @@ public class Survive_surface extends SurfaceView implements SurfaceHolder.Callba
 		mThread.start();
 	}
 	/**
-	 * Blocks until the draw thread leaves run(), which needs StopThread or a null canvas. An
-	 * interrupt only retries the join.
+	 * Tells the draw thread to stop, which also wakes it from a pause, then blocks until it
+	 * leaves run(). An interrupt only retries the join.
 	 */
 	public void surfaceDestroyed(SurfaceHolder arg0){
+		mThread.StopThread();
 		boolean retry = true;
 		while(retry){
 			try{

@@ -45,6 +45,7 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 		mThread.start();
 	}
 	public void surfaceDestroyed(SurfaceHolder arg0){
+		mThread.StopThread();
 		boolean retry = true;
 		while(retry){
 			try{

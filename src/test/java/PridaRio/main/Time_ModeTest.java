@@ -3,7 +3,11 @@ package PridaRio.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
 import android.view.View;
+import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -130,5 +134,24 @@ public class Time_ModeTest {
 		assertFalse(shadowOf(a.mSm).hasListener(a.mSensorListener));
 		Host.assertBackToTitle(a);
 		assertEquals("Your Best : 12.3s", Host.start(Time_Mode.class).tv_best.getText().toString());
+	}
+
+	@Test
+	public void surfaceGoneWhilePausedEndsTheDrawThread() throws Exception {
+		Time_Mode a = Host.start(Time_Mode.class);
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+				(p, m, args) -> m.getName().equals("lockCanvas") ? new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)) : null);
+		Time_surface.DrawThread t = a.ts.new DrawThread(holder, a);
+		a.ts.mThread = t;
+		a.ts.PauseGame();
+		t.start();
+		while (t.isAlive() && t.getState() != Thread.State.WAITING)
+			Thread.sleep(10);
+		assertEquals(Thread.State.WAITING, t.getState());
+		Thread gone = new Thread(() -> a.ts.surfaceDestroyed(holder));
+		gone.setDaemon(true);
+		gone.start();
+		gone.join(3000);
+		assertFalse(gone.isAlive());
 	}
 }
