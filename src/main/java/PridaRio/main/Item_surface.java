@@ -167,7 +167,11 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
 			// must exceed 100 and height must exceed 200.
 			x = rnd.nextInt(width-100) + 50;
 			y = rnd.nextInt(height-200) + 50; // prevent that item is generated on soft key
-			mItems.add(new Items(mContext, x, y, width, height));
+			// myHandler adds on the UI thread while run() draws and crash() removes, so both
+			// hold mItems.
+			synchronized (mItems) {
+				mItems.add(new Items(mContext, x, y, width, height));
+			}
 		}
         
         public void move_MyBall(float _x, float _y){
@@ -223,11 +227,13 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
 						return;
 					// The background is drawn first and the pause button last, on top of the ball.
 					canvas.drawBitmap(back, 0, 0, null);
-					for (int idx = 0; idx < mItems.size(); idx++) {
-	                	mItems.get(idx).Draw(canvas); // display items     
-	                }                                    
-	                me.Draw(canvas); // display myBall  
-	                crash(); 
+					synchronized (mItems) {
+						for (int idx = 0; idx < mItems.size(); idx++) {
+		                	mItems.get(idx).Draw(canvas); // display items     
+		                }                                    
+		                me.Draw(canvas); // display myBall  
+		                crash(); 
+					}
 	                canvas.drawCircle(width-btn_rad-5, btn_rad+5, btn_rad, Pnt);
 	                canvas.drawCircle(width-btn_rad-5, btn_rad+5, btn_rad/4, pnt_pause);	                
 	                mHolder.unlockCanvasAndPost(canvas);

@@ -118,7 +118,11 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 			Random rnd = new Random();
 			int x = rnd.nextInt(width-100)+50;
 			int y = rnd.nextInt(height-200)+50;
-			mBall.add(new Ball(mContext , x , y , width , height , 2));
+			// The handler adds and the bomb clears on the UI thread while run() walks the list,
+			// so each side holds mBall.
+			synchronized(mBall){
+				mBall.add(new Ball(mContext , x , y , width , height , 2));
+			}
 		}
 		public void move_MyBall(float _x , float _y)
 		{
@@ -128,7 +132,7 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 		/**
 		 * Removing the list from itself empties it.
 		 */
-		public void remove_Ball(){mBall.removeAll(mBall);}
+		public void remove_Ball(){synchronized(mBall){mBall.removeAll(mBall);}}
 
 		public void crash()
 		{
@@ -147,10 +151,12 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 		}
 		public void run(){
 			while(canRun){
-				for(int idx = 0 ; idx < mBall.size() ; idx ++)
-				{
-					Ball B = mBall.get(idx);
-					B.Move(width , height);
+				synchronized(mBall){
+					for(int idx = 0 ; idx < mBall.size() ; idx ++)
+					{
+						Ball B = mBall.get(idx);
+						B.Move(width , height);
+					}
 				}
 				synchronized(mHolder){	
 					Canvas canvas = mHolder.lockCanvas();
@@ -159,10 +165,12 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 						return;
 					}
 					canvas.drawBitmap(back, 0, 0, null);
-					for(int i = 0 ; i < mBall.size() ; i ++)
-						mBall.get(i).Draw(canvas);
-					me.Draw(canvas);
-					crash();
+					synchronized(mBall){
+						for(int i = 0 ; i < mBall.size() ; i ++)
+							mBall.get(i).Draw(canvas);
+						me.Draw(canvas);
+						crash();
+					}
 					
 					//BTN
 					canvas.drawCircle(width-btn_rad-5, btn_rad+5, btn_rad, Pnt);
