@@ -50,6 +50,7 @@ public class Items {
     }
     
     void Draw(Canvas canvas) {
-    	canvas.drawBitmap(imgItem, x-rad, y-rad, pnt);
+    	// The bitmap is rad square, so subtracting half of rad puts its centre at (x, y).
+    	canvas.drawBitmap(imgItem, x-rad/2, y-rad/2, pnt);
     }
 }

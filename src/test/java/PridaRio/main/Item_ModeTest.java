@@ -3,6 +3,9 @@ package PridaRio.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,23 @@ public class Item_ModeTest {
 		assertEquals("2", a.tv_score.getText().toString());
 		Host.idle(7000);
 		assertEquals(1, t.speed, 0);
+	}
+
+	@Test
+	public void itemIsDrawnCentredOnItsHitPoint() {
+		Item_Mode a = Host.start(Item_Mode.class);
+		Host.idle(2000);
+		Items it = a.Is.mThread.mItems.get(0);
+		float[] centre = new float[2];
+		it.Draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap b, float left, float top, Paint p) {
+				centre[0] = left + b.getWidth() / 2f;
+				centre[1] = top + b.getHeight() / 2f;
+			}
+		});
+		assertEquals(it.x, centre[0], 0.5);
+		assertEquals(it.y, centre[1], 0.5);
 	}
 
 	@Test
