@@ -273,7 +273,7 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
         	double div, x, y;
 			x = event.getX();
 			y = event.getY();
-			div = java.lang.Math.sqrt(java.lang.Math.pow(x - (width - btn_rad), 2) + java.lang.Math.pow(y - btn_rad, 2));
+			div = java.lang.Math.sqrt(java.lang.Math.pow(x - (width - btn_rad - 5), 2) + java.lang.Math.pow(y - (btn_rad + 5), 2));
 			// Touches within btn_rad of the button toggle pause, except after death. The dot is
 			// green while paused and red while running.
 			if (div < btn_rad && !me.dead) {

@@ -217,7 +217,7 @@ public class Survive_surface extends SurfaceView implements SurfaceHolder.Callba
 		{
 			// Toggles pause when the touch lands within btn_rad of the button. It does nothing
 			// once me.dead is set.
-			double distance = Math.sqrt(Math.pow(event.getX() - (width-btn_rad), 2) + Math.pow(event.getY() - btn_rad, 2));
+			double distance = Math.sqrt(Math.pow(event.getX() - (width-btn_rad-5), 2) + Math.pow(event.getY() - (btn_rad+5), 2));
 			if(distance < btn_rad && me.dead == false)
 			{
 				if(isWait) 
