@@ -96,7 +96,7 @@ public class Item_Mode extends Activity {
         // activity is in front.
         mSm.registerListener(mSensorListener, mSm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
                 
-        pref = getSharedPreferences("BestItem", 0);
+        pref = getSharedPreferences("BestItem", MODE_PRIVATE);
 		best_score = pref.getInt("best_score", 0);
 		tv_best_score.setText("Your Best : " + best_score);
 	}

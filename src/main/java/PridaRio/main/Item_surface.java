@@ -145,7 +145,7 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
             Display dis = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             width = dis.getWidth();
             height = dis.getHeight();
-            me = new MyBall(context, width, height, 2);
+            me = new MyBall(context, width, height, MyBall.SURVIVE);
             Pnt = new Paint();
             Pnt.setStyle(Paint.Style.STROKE);
             Pnt.setStrokeWidth(5);

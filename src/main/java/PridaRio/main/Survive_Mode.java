@@ -222,8 +222,8 @@ public class Survive_Mode extends Activity{
 	// ===========================================================
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, "Stop");
-		menu.add(0, 4, 0, "Restart");
+		menu.add(Menu.NONE, 1, Menu.NONE, "Stop");
+		menu.add(Menu.NONE, 4, Menu.NONE, "Restart");
 		return true;
 	}
 

@@ -116,7 +116,7 @@ public class Survive_surface extends SurfaceView implements SurfaceHolder.Callba
 			width = display.getWidth();  
 			height = display.getHeight();
 			
-			me = new MyBall(context, width , height , 2); 
+			me = new MyBall(context, width , height , MyBall.SURVIVE); 
 			Pnt.setStyle(Style.STROKE);
 			Pnt.setStrokeWidth(5);
 			Pnt.setColor(Color.WHITE);

@@ -100,7 +100,7 @@ public class Time_Mode extends Activity{
 		mWakeLock.acquire();
 		ts.ResumeGame();
 		mSm.registerListener(mSensorListener , mSm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
-		pref = getSharedPreferences("BestTime", 0);
+		pref = getSharedPreferences("BestTime", MODE_PRIVATE);
 		bestTime = pref.getInt("bestTime", 0);
 		bestTime_sosu = pref.getInt("bestTime_sosu", 0);
 		tv_best.setText("Your Best : "+ bestTime+ "."+ bestTime_sosu+ "s");

@@ -99,7 +99,7 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 			height = display.getHeight();
 			// The button scales with the screen. For example, height 800 gives a radius of 40.
 			btn_rad = height/20;
-			me = new MyBall(context, width , height , 1); 
+			me = new MyBall(context, width , height , MyBall.TIME); 
 			Pnt.setStyle(Style.STROKE);
 			Pnt.setStrokeWidth(5);
 			Pnt.setColor(Color.WHITE);
