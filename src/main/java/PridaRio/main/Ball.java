@@ -23,7 +23,7 @@ public class Ball {
         Random rnd = new Random();
         // Radius is height/40 plus 0 to height/80 - 1. For height 800 that gives 20..29. Height
         // must be at least 80, because nextInt needs a positive bound.
-        rad = rnd.nextInt(height/80) + height/40;;
+        rad = rnd.nextInt(height/80) + height/40;
         
         switch(rnd.nextInt(7)) {  //choose a random bitmap for the ball.
         case 0 : 

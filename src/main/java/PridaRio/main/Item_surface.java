@@ -185,7 +185,7 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
         	int i;
         	double pita;        	
             for (i = 0; i < mItems.size(); i++) {
-                pita = java.lang.Math.sqrt(java.lang.Math.pow(mItems.get(i).x - me.x, 2) + java.lang.Math.pow(mItems.get(i).y - me.y, 2));
+                pita = Math.sqrt(Math.pow(mItems.get(i).x - me.x, 2) + Math.pow(mItems.get(i).y - me.y, 2));
                 // A hit is when the centre distance is at most the item's rad plus the ball's
                 // img_wd.
                 if (pita <= mItems.get(i).rad + me.img_wd) {
@@ -193,7 +193,7 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
                 	// restart the 7 s timer: the running tick chain is dropped, so only one counts.
                 	switch (mItems.get(i).kind){
                 	case 0: 
-                		speed = (float)0.2;
+                		speed = 0.2f;
                 		speed_time_counter = 0;
                 		speedHandler.removeMessages(0);
                 		speedHandler.sendEmptyMessageDelayed(0, 1000);                	
@@ -273,7 +273,7 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
         	double div, x, y;
 			x = event.getX();
 			y = event.getY();
-			div = java.lang.Math.sqrt(java.lang.Math.pow(x - (width - btn_rad - 5), 2) + java.lang.Math.pow(y - (btn_rad + 5), 2));
+			div = Math.sqrt(Math.pow(x - (width - btn_rad - 5), 2) + Math.pow(y - (btn_rad + 5), 2));
 			// Touches within btn_rad of the button toggle pause, except after death. The dot is
 			// green while paused and red while running.
 			if (div < btn_rad && !me.dead) {

@@ -66,8 +66,7 @@ public class Survive_Mode extends Activity{
 			{
 				if(progress_bar.getPos() > 0)
 				{
-					int pos = progress_bar.mPos-1;
-					progress_bar.setPos(pos);
+					progress_bar.setPos(progress_bar.mPos-1);
 				}
 				else
 					Ss.mThread.me.dead = true;

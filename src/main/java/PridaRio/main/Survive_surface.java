@@ -212,7 +212,7 @@ public class Survive_surface extends SurfaceView implements SurfaceHolder.Callba
 		/**
 		 * Integer division by screen height. For example, 800/20 gives 40.
 		 */
-		public float getTextSize(int div){return (float)(height/div);}
+		public float getTextSize(int div){return height/div;}
 		public boolean onTouch_Pause(MotionEvent event)
 		{
 			// Toggles pause when the touch lands within btn_rad of the button. It does nothing

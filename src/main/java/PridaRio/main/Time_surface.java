@@ -129,10 +129,7 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 			if(isWait == false)
 				me.Move(_x, _y);
 		}
-		/**
-		 * Removing the list from itself empties it.
-		 */
-		public void remove_Ball(){synchronized(mBall){mBall.removeAll(mBall);}}
+		public void remove_Ball(){synchronized(mBall){mBall.clear();}}
 
 		public void crash()
 		{
@@ -214,7 +211,7 @@ public class Time_surface extends SurfaceView implements SurfaceHolder.Callback{
 		 /**
 		  * Integer division by screen height, shared with the activity's text sizing.
 		  */
-		 public float getTextSize(int div){return (float)(height/div);}
+		 public float getTextSize(int div){return height/div;}
 		 public boolean thread_onTouch(MotionEvent event)
 		 {
 			// Toggles pause when the touch lands within btn_rad of the button. It does nothing
