@@ -270,13 +270,13 @@ public class Item_surface extends SurfaceView implements SurfaceHolder.Callback 
         
         public boolean onTouch_Pause(MotionEvent event) {
         	boolean flag = false;
-        	double div, x, y;
+        	double distance, x, y;
 			x = event.getX();
 			y = event.getY();
-			div = Math.sqrt(Math.pow(x - (width - btn_rad - 5), 2) + Math.pow(y - (btn_rad + 5), 2));
+			distance = Math.sqrt(Math.pow(x - (width - btn_rad - 5), 2) + Math.pow(y - (btn_rad + 5), 2));
 			// Touches within btn_rad of the button toggle pause, except after death. The dot is
 			// green while paused and red while running.
-			if (div < btn_rad && !me.dead) {
+			if (distance < btn_rad && !me.dead) {
 				flag = true;
 				if (isWait) { 
 					pnt_pause.setColor(Color.RED);
